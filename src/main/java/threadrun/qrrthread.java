@@ -1,0 +1,74 @@
+package threadrun;
+
+import java.io.IOException;
+
+public class qrrthread extends Thread {
+	int chunkIndex;
+	String ref; //sliced reference file, without .bt2, the chunkindex number will be appended to it
+
+	String outputPrefix;
+	int number;
+	int threadCount;
+
+	public qrrthread(String reference, String readFile, String outputPrefix, int threadCount, int chunkIndex) {
+		// The read file travels as the thread name, and run() reads it back with getName(), so
+		// renaming the thread changes the input.
+		super(readFile);
+		this.chunkIndex = chunkIndex;
+		this.ref = reference;
+		this.outputPrefix = outputPrefix;
+		this.threadCount = threadCount;
+	}
+
+
+	public void run() {
+
+		String num=String.format("%02d", this.number);//make the number double digits is case of single digit
+		String f=Thread.currentThread().getName();//get the file name fom the thread name
+		System.out.println("MyThread - START " + f);
+
+		long startTime=System.nanoTime();
+		//bowtie2 -p 64 -x ref_sliced_0 -f reads.fasta -S results.sam
+		try {
+			String outputFile = outputPrefix + "_" + chunkIndex + ".sam";
+			// The chunk index is appended with no separator: prefix ref_sliced_ and index 3 give
+			// index ref_sliced_3 and output out_3.sam.
+			String indexPath = ref + chunkIndex;
+			String cmd = "bowtie2 -p " +
+				threadCount + " " +
+				"-x" + " " +
+					indexPath + " " +
+				"-f"  + " " +
+					f + " " +
+				"-S"  + " " +
+					outputFile;
+			// exec splits the command on whitespace, so paths must contain no spaces.
+			Process pb_child1=Runtime.getRuntime().exec(cmd);
+			pb_child1.waitFor();
+			System.out.println("done");
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+		System.out.println("MyThread - END " +  Thread.currentThread().getName());//end of the thread running
+
+		long endTime=System.nanoTime();//get end time
+		System.out.println("start time is : "+startTime);
+		System.out.println("end time is : "+endTime);
+
+
+		//measure performance time
+		System.out.printf("Total in %d milliseconds.\n", (endTime-startTime)/1000000);
+		// For example, 2500000000 ns prints 2500 milliseconds and 2.5 seconds.
+		long totalTime=endTime-  startTime;//total time for processing in nanoseconds 1 second=1000000000 nanoseconds
+		System.out.println(totalTime);
+		float q=(float) (totalTime/1000000000.0f);
+		System.out.println(q);//total time in seconds.
+		System.out.printf("Total in %f seconds.\n",q);
+
+	}
+
+
+}
