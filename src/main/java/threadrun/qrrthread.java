@@ -42,10 +42,10 @@ public class qrrthread extends Thread {
 					f + " " +
 				"-S"  + " " +
 					outputFile;
-			// exec splits the command on whitespace, so paths must contain no spaces.
-			Process pb_child1=Runtime.getRuntime().exec(cmd);
-			pb_child1.waitFor();
-			System.out.println("done");
+			// Split on spaces, so paths must contain no spaces; bowtie2 writes to this console, not to an unread pipe.
+			Process pb_child1=new ProcessBuilder(cmd.split(" ")).inheritIO().start();
+			int exitCode=pb_child1.waitFor();
+			System.out.println(exitCode==0 ? "done" : "bowtie2 failed with exit code "+exitCode);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {

@@ -3,6 +3,8 @@ package threadrun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
@@ -15,7 +17,7 @@ public class qrrTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
-	@Test
+	@Test(timeout = 60000)
 	public void alignsEachChunksReadToThatChunk() throws Exception {
 		String root = dir.getRoot().getPath();
 		Random random = new Random(7);
@@ -30,12 +32,23 @@ public class qrrTest {
 			assertEquals(0, build.waitFor());
 			reads.append(">r" + k + "\n" + dna.substring(100 * k, 100 * k + 50) + "\n");
 		}
+		// Reads of one base make bowtie2 warn, and long names fill more than a pipe's buffer.
+		for (int i = 0; i < 50; i++) reads.append(">" + "n".repeat(1000) + i + "\nA\n");
 		String readFile = root + "/reads.fa";
 		Files.writeString(Path.of(readFile), reads);
 
-		qrr.main(new String[] {root + "/ref_sliced_", readFile, root + "/out", "2", "1"});
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getName().equals(readFile)) t.join();
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			// Chunk 3 has no index, so its bowtie2 run fails.
+			qrr.main(new String[] {root + "/ref_sliced_", readFile, root + "/out", "3", "1"});
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getName().equals(readFile)) t.join();
+		} finally {
+			System.setOut(console);
+		}
+		assertTrue(printed.toString(), printed.toString().contains("bowtie2 failed with exit code"));
 
 		for (int k = 1; k <= 2; k++) {
 			String sam = Files.readString(Path.of(root + "/out_" + k + ".sam"));
