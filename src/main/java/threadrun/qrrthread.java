@@ -7,7 +7,6 @@ public class qrrthread extends Thread {
 	String ref; //sliced reference file, without .bt2, the chunkindex number will be appended to it
 
 	String outputPrefix;
-	int number;
 	int threadCount;
 
 	public qrrthread(String reference, String readFile, String outputPrefix, int threadCount, int chunkIndex) {
@@ -23,7 +22,6 @@ public class qrrthread extends Thread {
 
 	public void run() {
 
-		String num=String.format("%02d", this.number);//make the number double digits is case of single digit
 		String f=Thread.currentThread().getName();//get the file name fom the thread name
 		System.out.println("MyThread - START " + f);
 
