@@ -22,8 +22,8 @@ public class qrrthread extends Thread {
 
 	public void run() {
 
-		String f=Thread.currentThread().getName();//get the file name fom the thread name
-		System.out.println("MyThread - START " + f);
+		String readFile=Thread.currentThread().getName();//get the file name fom the thread name
+		System.out.println("MyThread - START " + readFile);
 
 		long startTime=System.nanoTime();
 		//bowtie2 -p 64 -x ref_sliced_0 -f reads.fasta -S results.sam
@@ -37,12 +37,12 @@ public class qrrthread extends Thread {
 				"-x" + " " +
 					indexPath + " " +
 				"-f"  + " " +
-					f + " " +
+					readFile + " " +
 				"-S"  + " " +
 					outputFile;
 			// Split on spaces, so paths must contain no spaces; bowtie2 writes to this console, not to an unread pipe.
-			Process pb_child1=new ProcessBuilder(cmd.split(" ")).inheritIO().start();
-			int exitCode=pb_child1.waitFor();
+			Process bowtie2=new ProcessBuilder(cmd.split(" ")).inheritIO().start();
+			int exitCode=bowtie2.waitFor();
 			System.out.println(exitCode==0 ? "done" : "bowtie2 failed with exit code "+exitCode);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -62,9 +62,9 @@ public class qrrthread extends Thread {
 		// For example, 2500000000 ns prints 2500 milliseconds and 2.5 seconds.
 		long totalTime=endTime-  startTime;//total time for processing in nanoseconds 1 second=1000000000 nanoseconds
 		System.out.println(totalTime);
-		float q=(float) (totalTime/1000000000.0f);
-		System.out.println(q);//total time in seconds.
-		System.out.printf("Total in %f seconds.\n",q);
+		float seconds=totalTime/1000000000.0f;
+		System.out.println(seconds);//total time in seconds.
+		System.out.printf("Total in %f seconds.\n",seconds);
 
 	}
 
